@@ -1,0 +1,28 @@
+package com.renrirex.spigot.genbucket.genbuckets;
+
+import com.renrirex.spigot.genbucket.Main;
+
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerBucketEmptyEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class Obsidian implements Listener{
+
+    @EventHandler
+    public void onPlayerBucketEmpty(PlayerBucketEmptyEvent event) {
+        if (event.getItemStack() == null) {
+            return;
+        }else {
+            ItemStack bucket = event.getPlayer().getItemInHand();
+            if (bucket.hasItemMeta() && bucket.getItemMeta().hasDisplayName()) {
+                if (bucket.getItemMeta().getDisplayName().equalsIgnoreCase(Main.getInstance().getObsidian().getItemMeta().getDisplayName())) {
+                    GenBucket.generate(event, Material.OBSIDIAN, "obsidian");
+                }
+            }else {
+                return;
+            }
+        }
+    }
+}
