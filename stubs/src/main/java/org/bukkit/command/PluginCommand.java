@@ -1,13 +1,12 @@
-// Stand-in for Bukkit's PluginCommand: run by its plugin until another executor is set.
+// Stand-in for Bukkit's PluginCommand.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {
 
     private CommandExecutor executor;
 
-    public PluginCommand(String name, CommandExecutor owner) {
+    public PluginCommand(String name) {
         super(name);
-        executor = owner;
     }
 
     public void setExecutor(CommandExecutor executor) {

@@ -44,6 +44,5 @@ public class Player extends CommandSender {
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        // no speaker is rebuilt
     }
 }

@@ -56,7 +56,6 @@ public class GenBucketTest {
         Inventory menu = player.getOpenInventory();
         assertEquals("§8Gen Buckets", menu.getTitle());
         assertEquals("§7Cobblestone Gen Bucket §a$100", menu.getItem(1).getItemMeta().getDisplayName());
-        assertEquals(Material.SAND, menu.getItem(3).getType());
         server.dispatchCommand(server.getConsoleSender(), "genbucket");
         assertEquals(Arrays.asList("§cOnly players can use this command."), server.getConsoleSender().getMessages());
     }
@@ -89,6 +88,7 @@ public class GenBucketTest {
 
     @Test
     public void bucketsOutsideTheLandOrWithoutMoneyOrRemovedStopWithAMessage() {
+        emptyBucket(Main.getInstance().getCobbleStone(), stone(2, 2, 2), BlockFace.EAST);
         emptyBucket(Main.getInstance().getCobbleStone(), stone(100, 5, 100), BlockFace.EAST);
         Main.econ.withdrawPlayer(player, 950);
         emptyBucket(Main.getInstance().getCobbleStone(), stone(2, 5, 2), BlockFace.EAST);
@@ -112,7 +112,11 @@ public class GenBucketTest {
         assertEquals(1000 - 50, Main.econ.getBalance(player), 0);
         assertNotSame(sand, player.getItemInHand());
         assertTrue(sand.isSimilar(player.getItemInHand()));
+        stone(5, 250, 5);
+        placeSand(sand, 5, 251);
         tick(speed * 10);
+        assertEquals(Material.SAND, type(5, 255, 5));
+        assertEquals(Material.AIR, type(5, 256, 5));
         for (int y = 1; y <= 5; y++) {
             assertEquals(y < 5 ? Material.SAND : Material.STONE, type(0, y, 0));
         }

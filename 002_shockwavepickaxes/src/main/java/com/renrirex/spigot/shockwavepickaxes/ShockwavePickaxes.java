@@ -6,6 +6,7 @@ import com.massivecraft.factions.FPlayers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -105,7 +106,7 @@ public class ShockwavePickaxes extends JavaPlugin implements Listener {
         if (hand.getType() != Material.DIAMOND_PICKAXE && hand.getType() != Material.DIAMOND_SPADE) {
             return;
         }
-        if (!isInTerritory(player, event.getBlock())) {
+        if (!isInTerritory(player, event.getBlock()) && Stream.of(getLevelOne(), getLevelTwo(), getLevelThree(), getLevelFour(), getLevelFive(), getLevelOneShovel(), getLevelTwoShovel()).anyMatch(tool -> isSimilar(hand, tool))) {
             player.sendMessage(NOT_IN_TERRITORY);
             event.setCancelled(true);
         } else {

@@ -94,6 +94,10 @@ public class ShockwavePickaxesTest {
         server.dispatchCommand(console, "shockwave give Alex 6");
         assertTrue(breakBlock(100, 1, 100).isCancelled());
         assertEquals(Material.STONE, type(101, 1, 100));
+        ItemStack renamed = new ItemStack(Material.DIAMOND_PICKAXE, 1);
+        renamed.setItemMeta(player.getItemInHand().getItemMeta());
+        player.setItemInHand(renamed);
+        assertFalse(breakBlock(100, 2, 100).isCancelled());
         assertEquals(Arrays.asList("§cYou can only use shockwave tools in your own faction's land."), player.getMessages());
         stoneCube(8, 8);
         player.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE, 1));

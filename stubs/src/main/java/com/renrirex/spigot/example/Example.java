@@ -1,4 +1,4 @@
-// The start: does the host's part on the stand-in server and runs both plugins once.
+// The start: runs both plugins once on the stand-in server.
 package com.renrirex.spigot.example;
 
 import com.massivecraft.factions.*;
@@ -22,11 +22,10 @@ public class Example {
         Server server = new Server();
         Bukkit.setServer(server);
         PluginManager plugins = server.getPluginManager();
-        plugins.enablePlugin(plugins.loadPlugin(new File(args.length > 0 ? args[0] : "001_genbucket/target/genbucket-1.0.jar")));
-        plugins.enablePlugin(plugins.loadPlugin(new File(args.length > 1 ? args[1] : "002_shockwavepickaxes/target/shockwavepickaxes-1.0.jar")));
+        plugins.enablePlugin(plugins.loadPlugin(new File("001_genbucket/target/genbucket-1.0.jar")));
+        plugins.enablePlugin(plugins.loadPlugin(new File("002_shockwavepickaxes/target/shockwavepickaxes-1.0.jar")));
         Economy economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
         Player player = server.join("Steve");
-        player.setOp(true);
         World world = player.getLocation().getWorld();
         economy.depositPlayer(player, 1000);
         Faction faction = new Faction("Builders");
@@ -55,7 +54,7 @@ public class Example {
         for (ItemStack item : player.getInventory().getContents()) {
             System.out.print(item == null ? "" : " " + item.getType() + " x" + item.getAmount());
         }
-        System.out.println("; told: " + player.getMessages());
+        System.out.println();
         plugins.disablePlugins();
     }
 

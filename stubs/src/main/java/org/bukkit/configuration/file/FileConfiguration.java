@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,8 +49,7 @@ public class FileConfiguration {
 
     @SuppressWarnings("unchecked")
     public List<String> getStringList(String path) {
-        Object value = get(path);
-        return value instanceof List ? (List<String>) value : new ArrayList<>();
+        return (List<String>) get(path);
     }
 
     public void save(File file) throws IOException {

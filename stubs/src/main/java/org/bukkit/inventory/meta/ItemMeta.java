@@ -31,6 +31,5 @@ public class ItemMeta {
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
-        // only a client's tooltip reads them
     }
 }

@@ -35,7 +35,7 @@ public abstract class JavaPlugin extends Plugin implements CommandExecutor {
             config = new FileConfiguration(configFile.exists() ? new Yaml().load(new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8)) : null,
                     new Yaml().load(files.getResourceAsStream("config.yml")));
             for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
-                commands.put((String) name, new PluginCommand((String) name, this));
+                commands.put((String) name, new PluginCommand((String) name));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

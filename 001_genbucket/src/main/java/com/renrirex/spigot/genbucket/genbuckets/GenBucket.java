@@ -47,11 +47,11 @@ public class GenBucket implements Listener, CommandExecutor {
             return;
             
         }
-        Main.econ.withdrawPlayer(player, Main.getInstance().getConfig().getDouble(mainPath+".price"));
         Block clickerBlock = event.getBlockClicked().getRelative(event.getBlockFace());
         if (clickerBlock.getLocation().getY() < 3) {
             return;
         }
+        Main.econ.withdrawPlayer(player, Main.getInstance().getConfig().getDouble(mainPath+".price"));
         clickerBlock.setType(material);
         int x = clickerBlock.getX(), y = clickerBlock.getY(), z = clickerBlock.getZ();
         new BukkitRunnable() {
@@ -120,7 +120,7 @@ public class GenBucket implements Listener, CommandExecutor {
                 startingBlock = event.getBlockPlaced();
                 generatingBlock = startingBlock.getWorld().getBlockAt(x, y + u, z);
                 Block generatingBlockAbove = startingBlock.getWorld().getBlockAt(x, y + u + 1, z);
-                if (generatingBlock.getType() != Material.AIR) {
+                if (generatingBlock.getType() != Material.AIR || y + u > 255) {
                     this.cancel();
                     return;
                 }
