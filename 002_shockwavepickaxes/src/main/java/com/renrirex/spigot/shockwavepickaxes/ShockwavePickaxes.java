@@ -111,32 +111,25 @@ public class ShockwavePickaxes extends JavaPlugin implements Listener {
             event.setCancelled(true);
         } else {
             if (isSimilar(hand, getLevelOne())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("pickaxes.1.add"), getConfig().getInt("pickaxes.1.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("pickaxes.1.add"), getConfig().getInt("pickaxes.1.range")).run();
             }
             if (isSimilar(hand, getLevelTwo())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("pickaxes.2.add"), getConfig().getInt("pickaxes.2.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("pickaxes.2.add"), getConfig().getInt("pickaxes.2.range")).run();
             }
             if (isSimilar(hand, getLevelThree())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("pickaxes.3.add"), getConfig().getInt("pickaxes.3.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("pickaxes.3.add"), getConfig().getInt("pickaxes.3.range")).run();
             }
             if (isSimilar(hand, getLevelFour())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("pickaxes.4.add"), getConfig().getInt("pickaxes.4.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("pickaxes.4.add"), getConfig().getInt("pickaxes.4.range")).run();
             }
             if (isSimilar(hand, getLevelFive())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("pickaxes.5.add"), getConfig().getInt("pickaxes.5.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("pickaxes.5.add"), getConfig().getInt("pickaxes.5.range")).run();
             }
             if (isSimilar(hand, getLevelOneShovel())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("shovels.1.add"), getConfig().getInt("shovels.1.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("shovels.1.add"), getConfig().getInt("shovels.1.range")).run();
             }
             if (isSimilar(hand, getLevelTwoShovel())) {
-                Fagooot f = new Fagooot(player, block, getConfig().getInt("shovels.2.add"), getConfig().getInt("shovels.2.range"));
-                f.run();
+                new Fagooot(player, block, getConfig().getInt("shovels.2.add"), getConfig().getInt("shovels.2.range")).run();
             }
         }
     }
