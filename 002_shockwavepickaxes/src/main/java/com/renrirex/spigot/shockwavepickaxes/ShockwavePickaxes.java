@@ -111,25 +111,25 @@ public class ShockwavePickaxes extends JavaPlugin implements Listener {
             event.setCancelled(true);
         } else {
             if (isSimilar(hand, getLevelOne())) {
-                new Fagooot(player, block, getConfig().getInt("pickaxes.1.add"), getConfig().getInt("pickaxes.1.range")).run();
+                new Shockwave(player, block, getConfig().getInt("pickaxes.1.add"), getConfig().getInt("pickaxes.1.range")).run();
             }
             if (isSimilar(hand, getLevelTwo())) {
-                new Fagooot(player, block, getConfig().getInt("pickaxes.2.add"), getConfig().getInt("pickaxes.2.range")).run();
+                new Shockwave(player, block, getConfig().getInt("pickaxes.2.add"), getConfig().getInt("pickaxes.2.range")).run();
             }
             if (isSimilar(hand, getLevelThree())) {
-                new Fagooot(player, block, getConfig().getInt("pickaxes.3.add"), getConfig().getInt("pickaxes.3.range")).run();
+                new Shockwave(player, block, getConfig().getInt("pickaxes.3.add"), getConfig().getInt("pickaxes.3.range")).run();
             }
             if (isSimilar(hand, getLevelFour())) {
-                new Fagooot(player, block, getConfig().getInt("pickaxes.4.add"), getConfig().getInt("pickaxes.4.range")).run();
+                new Shockwave(player, block, getConfig().getInt("pickaxes.4.add"), getConfig().getInt("pickaxes.4.range")).run();
             }
             if (isSimilar(hand, getLevelFive())) {
-                new Fagooot(player, block, getConfig().getInt("pickaxes.5.add"), getConfig().getInt("pickaxes.5.range")).run();
+                new Shockwave(player, block, getConfig().getInt("pickaxes.5.add"), getConfig().getInt("pickaxes.5.range")).run();
             }
             if (isSimilar(hand, getLevelOneShovel())) {
-                new Fagooot(player, block, getConfig().getInt("shovels.1.add"), getConfig().getInt("shovels.1.range")).run();
+                new Shockwave(player, block, getConfig().getInt("shovels.1.add"), getConfig().getInt("shovels.1.range")).run();
             }
             if (isSimilar(hand, getLevelTwoShovel())) {
-                new Fagooot(player, block, getConfig().getInt("shovels.2.add"), getConfig().getInt("shovels.2.range")).run();
+                new Shockwave(player, block, getConfig().getInt("shovels.2.add"), getConfig().getInt("shovels.2.range")).run();
             }
         }
     }

@@ -9,14 +9,14 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class Fagooot extends Thread {
+public class Shockwave extends Thread {
 
     private Player player;
     private Block currentBlock;
     private int locationAdded;
     private int range;
 
-    Fagooot(Player player, Block currentBlock, int locationAdded, int range) {
+    Shockwave(Player player, Block currentBlock, int locationAdded, int range) {
         this.player = player;
         this.currentBlock = currentBlock;
         this.locationAdded = locationAdded;
