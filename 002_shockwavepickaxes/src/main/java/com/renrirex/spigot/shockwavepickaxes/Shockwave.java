@@ -30,12 +30,12 @@ public class Shockwave extends Thread {
             for (int y = 0; y < range; y++) {
                 for (int z = 0; z < range; z++) {
                     Location blockLoc = new Location(location.getWorld(), (location.getX() + x), (location.getY() + y), (location.getZ() + z));
-                    Block blocks = blockLoc.getBlock();
-                    if ((blocks.getType() != Material.MOB_SPAWNER) && (blocks.getType() != Material.BEDROCK) && isInTerritory(blocks)) {
-                        for (ItemStack drops : blocks.getDrops()) {
-                            player.getInventory().addItem(drops);
+                    Block block = blockLoc.getBlock();
+                    if ((block.getType() != Material.MOB_SPAWNER) && (block.getType() != Material.BEDROCK) && isInTerritory(block)) {
+                        for (ItemStack drop : block.getDrops()) {
+                            player.getInventory().addItem(drop);
                         }
-                        blocks.setType(Material.AIR);
+                        block.setType(Material.AIR);
                     }
                 }
             }
