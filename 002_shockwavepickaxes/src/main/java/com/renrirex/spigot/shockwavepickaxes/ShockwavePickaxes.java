@@ -187,10 +187,10 @@ public class ShockwavePickaxes extends JavaPlugin implements Listener {
     /*
     Method for us creating the items
      */
-    private ItemStack createItem(Material material, String displayName, List<String> lore, Integer el, Integer un) {
+    private ItemStack createItem(Material material, String displayName, List<String> lore, Integer efficiencyLevel, Integer unbreakingLevel) {
         ItemStack itemStack = new ItemStack(material, 1);
-        itemStack.addUnsafeEnchantment(Enchantment.DIG_SPEED, el);
-        itemStack.addUnsafeEnchantment(Enchantment.DURABILITY, un);
+        itemStack.addUnsafeEnchantment(Enchantment.DIG_SPEED, efficiencyLevel);
+        itemStack.addUnsafeEnchantment(Enchantment.DURABILITY, unbreakingLevel);
         ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
         itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayName));
