@@ -51,7 +51,7 @@ public class GenBucket implements Listener, CommandExecutor {
         if (clickerBlock.getLocation().getY() < 3) {
             return;
         }
-        Main.econ.withdrawPlayer(player, Main.getInstance().getConfig().getDouble(mainPath+".price"));
+        Main.econ.withdrawPlayer(player, price);
         clickerBlock.setType(material);
         int x = clickerBlock.getX(), y = clickerBlock.getY(), z = clickerBlock.getZ();
         new BukkitRunnable() {
@@ -105,7 +105,7 @@ public class GenBucket implements Listener, CommandExecutor {
             event.setCancelled(true);
             return;
         }
-        Main.econ.withdrawPlayer(player, Main.getInstance().getConfig().getDouble("sand.price"));
+        Main.econ.withdrawPlayer(player, price);
         Block blockClicked = event.getBlockPlaced();
         blockClicked.setType(material);
         player.setItemInHand(Main.getInstance().getSand());
