@@ -47,13 +47,13 @@ public class GenBucket implements Listener, CommandExecutor {
             return;
             
         }
-        Block clickerBlock = event.getBlockClicked().getRelative(event.getBlockFace());
-        if (clickerBlock.getLocation().getY() < 3) {
+        Block placedBlock = event.getBlockClicked().getRelative(event.getBlockFace());
+        if (placedBlock.getLocation().getY() < 3) {
             return;
         }
         Main.econ.withdrawPlayer(player, price);
-        clickerBlock.setType(material);
-        int x = clickerBlock.getX(), y = clickerBlock.getY(), z = clickerBlock.getZ();
+        placedBlock.setType(material);
+        int x = placedBlock.getX(), y = placedBlock.getY(), z = placedBlock.getZ();
         new BukkitRunnable() {
             int u;
             Block generatingBlock;
@@ -106,10 +106,10 @@ public class GenBucket implements Listener, CommandExecutor {
             return;
         }
         Main.econ.withdrawPlayer(player, price);
-        Block blockClicked = event.getBlockPlaced();
-        blockClicked.setType(material);
+        Block placedBlock = event.getBlockPlaced();
+        placedBlock.setType(material);
         player.setItemInHand(Main.getInstance().getSand());
-        int x = blockClicked.getX(), y = blockClicked.getY(), z = blockClicked.getZ();
+        int x = placedBlock.getX(), y = placedBlock.getY(), z = placedBlock.getZ();
         new BukkitRunnable() {
             int u;
             Block generatingBlock;
