@@ -134,7 +134,7 @@ public class ShockwavePickaxes extends JavaPlugin implements Listener {
         }
     }
 
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("shockwave")) {
             if (!sender.hasPermission("shockwave.give")) {
                 sender.sendMessage(NO_PERMISSION);

@@ -141,11 +141,11 @@ public class GenBucket implements Listener, CommandExecutor {
      * Opens the gen bucket menu
      * @param sender The command sender
      * @param command The command
-     * @param s The command label
+     * @param label The command label
      * @param args The args
      */
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!(sender instanceof Player)) {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
                     Main.getInstance().getConfig().getString("messages.not-player")));
